@@ -1,0 +1,82 @@
+package com.daldario.stormwar.a;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
+import com.daldario.stormwar.R;
+import com.daldario.stormwar.sprite.Sprite;
+
+import java.util.Random;
+
+/**
+ * 描述：
+ * Boss的红色地狱火弹
+ * <p/>
+ */
+public class HellfireRedBullet extends LinearBullet {
+    private Bitmap image;
+
+    public HellfireRedBullet(Resources res) {
+        super(res);
+    }
+
+    /**
+     * Speed is random per launch, 5 to 14 inclusive.
+     */
+    @Override
+    public void launch(int delay, float x, float y) {
+        this.visible = true;
+        this.speed = (new Random()).nextInt(10) + 5;
+        this.x = x - width / 2;
+        this.y = x + 2 * height;
+    }
+
+    @Override
+    public void loadBitmap() {
+        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_hellfire_red);
+        width = image.getWidth();
+        height = image.getHeight();
+    }
+
+    /**
+     * Drawing and moving both happen only while visible, so one call is one frame of motion.
+     */
+    @Override
+    public void draw(Canvas canvas) {
+        if (this.visible) {
+            canvas.save();
+            canvas.clipRect(x, y, x + width, y + height);
+            canvas.drawBitmap(image, x, y, paint);
+            canvas.restore();
+            move();
+        }
+    }
+
+    @Override
+    public void recycle() {
+        if (!image.isRecycled()) {
+            image.recycle();
+        }
+    }
+
+    /**
+     * Rises until y goes below 0. The sideways step is 8·tan(y), which has no fixed bound; y = 1
+     * gives about 12.5.
+     */
+    @Override
+    public void move() {
+        if (this.y >= 0) {
+            this.y -= speed;
+            this.x += 8 * Math.tan(this.y);
+        } else {
+            this.visible = false;
+        }
+    }
+
+    @Override
+    public boolean collidesWith(Sprite enemy) {
+        return super.collidesWith(enemy);
+    }
+}
