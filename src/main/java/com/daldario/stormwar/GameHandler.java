@@ -3,7 +3,7 @@ package com.daldario.stormwar;
 import android.os.Handler;
 import android.os.Message;
 
-import com.daldario.stormwar.common.Directions;
+import com.daldario.stormwar.constant.Directions;
 
 class GameHandler extends Handler {
     final MainActivity activity;

@@ -6,13 +6,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.daldario.stormwar.R;
-import com.daldario.stormwar.bullet.BomberBullet;
+import com.daldario.stormwar.a.SunParticleBullet;
 import com.daldario.stormwar.a.BossDualBullet;
 import com.daldario.stormwar.a.BossStraightBullet;
-import com.daldario.stormwar.bullet.CruiserBullet;
-import com.daldario.stormwar.bullet.DecoyBullet;
-import com.daldario.stormwar.bullet.DroneBullet;
-import com.daldario.stormwar.bullet.MineBullet;
+import com.daldario.stormwar.a.TriangleBullet;
+import com.daldario.stormwar.a.HellfireRedBullet;
+import com.daldario.stormwar.a.ThunderballBullet;
+import com.daldario.stormwar.a.HellfireYellowBullet;
 import com.daldario.stormwar.a.ProjectileBase;
 import com.daldario.stormwar.constant.Directions;
 import com.daldario.stormwar.factory.ObjectFactory;
@@ -452,31 +452,31 @@ public class BossPlane extends EnemyPlane {
         for(int i = 0; i < count; ++i) {
             ProjectileBase bullet;
             if (this.level == 1) {
-                bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 2) {
-                bullet = (MineBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 3) {
-                bullet = (BomberBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
                 this.bullets.add(bullet);
-                bullet = (MineBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 4) {
-                bullet = (BomberBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DroneBullet)this.factory.createDrone(this.resources);
+                bullet = (ThunderballBullet)this.factory.createDrone(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                 this.bullets.add(bullet);
             } else {
-                bullet = (BomberBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                 this.bullets.add(bullet);
                 bullet = (BossDualBullet)this.factory.createSpark(this.resources);
                 this.bullets.add(bullet);
@@ -493,22 +493,22 @@ public class BossPlane extends EnemyPlane {
         for(int i = 0; i < count; ++i) {
             ProjectileBase bullet;
             if (this.level == 1) {
-                bullet = (MineBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 2) {
-                bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 3) {
-                bullet = (MineBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                 this.bullets.add(bullet);
             } else {
-                bullet = (DroneBullet)this.factory.createDrone(this.resources);
+                bullet = (ThunderballBullet)this.factory.createDrone(this.resources);
                 this.bullets.add(bullet);
-                bullet = (MineBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                 this.bullets.add(bullet);
             }
         }
@@ -520,21 +520,21 @@ public class BossPlane extends EnemyPlane {
         for(int i = 0; i < 8; ++i) {
             ProjectileBase bullet;
             if (this.level <= 2) {
-                bullet = (BomberBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
                 this.bullets.add(bullet);
-                bullet = (CruiserBullet)this.factory.createCruiser(this.resources);
+                bullet = (TriangleBullet)this.factory.createCruiser(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level <= 4) {
-                bullet = (BomberBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DroneBullet)this.factory.createDrone(this.resources);
+                bullet = (ThunderballBullet)this.factory.createDrone(this.resources);
                 this.bullets.add(bullet);
             } else {
-                bullet = (BomberBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
                 this.bullets.add(bullet);
-                bullet = (CruiserBullet)this.factory.createCruiser(this.resources);
+                bullet = (TriangleBullet)this.factory.createCruiser(this.resources);
                 this.bullets.add(bullet);
-                bullet = (DroneBullet)this.factory.createDrone(this.resources);
+                bullet = (ThunderballBullet)this.factory.createDrone(this.resources);
                 this.bullets.add(bullet);
             }
         }
@@ -551,15 +551,15 @@ public class BossPlane extends EnemyPlane {
             ProjectileBase bullet;
             if (this.level >= 3) {
                 if (this.level == 3) {
-                    bullet = (MineBullet)this.factory.createMine(this.resources);
+                    bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
                     this.bullets.add(bullet);
                 } else if (this.level == 4) {
-                    bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                    bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                     this.bullets.add(bullet);
                 } else {
-                    bullet = (MineBullet)this.factory.createMine(this.resources);
+                    bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
                     this.bullets.add(bullet);
-                    bullet = (DecoyBullet)this.factory.createDecoy(this.resources);
+                    bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
                     this.bullets.add(bullet);
                 }
             }

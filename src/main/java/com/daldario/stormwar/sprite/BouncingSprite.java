@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.daldario.stormwar.common.Directions;
+import com.daldario.stormwar.constant.Directions;
 
 import java.util.Random;
 

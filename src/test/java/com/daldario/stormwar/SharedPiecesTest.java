@@ -1,0 +1,69 @@
+package com.daldario.stormwar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.daldario.stormwar.constant.Directions;
+import com.daldario.stormwar.data.GameData;
+import com.daldario.stormwar.enemy.BossPlane;
+import com.daldario.stormwar.factory.ObjectFactory;
+import com.daldario.stormwar.sprite.Sprite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SharedPiecesTest {
+	private final Resources res = RuntimeEnvironment.getApplication().getResources();
+
+	@Test
+	public void bossBuildsEveryPhasePoolAtEveryLevel() {
+		BossPlane boss = (BossPlane) new ObjectFactory().createFastEnemy(res);
+		boss.setScreenSize(320, 470);
+		int[] phases = {Directions.BOSS_DAMAGED, Directions.BOSS_HEAVILY_DAMAGED, Directions.BOSS_CRITICAL,
+				Directions.BOSS_BOMB, 0};
+		for (int level = 1; level <= 5; level++) {
+			boss.launch(level, 320, 470);
+			for (int phase : phases) {
+				boss.setState(phase);
+			}
+		}
+	}
+
+	@Test
+	public void goodsLaunchedAboveTheScreenMoveDown() {
+		for (int i = 0; i < 10; i++) {
+			Sprite goods = new ObjectFactory().createLifeGoods(res);
+			goods.setScreenSize(320, 470);
+			goods.launch(1, 320, 470);
+			float startY = goods.getY();
+			goods.move();
+			assertTrue(startY < 0);
+			assertTrue(goods.getY() > startY);
+		}
+	}
+
+	@Test
+	public void gameDataKeepsOnlyABetterScore() {
+		Context context = RuntimeEnvironment.getApplication();
+		GameData first = new GameData(context);
+		first.init();
+		first.saveScore(500);
+
+		GameData second = new GameData(context);
+		second.init();
+		assertEquals(500, second.getBestScore());
+		second.saveScore(300);
+
+		GameData third = new GameData(context);
+		third.init();
+		assertEquals(500, third.getBestScore());
+	}
+}
