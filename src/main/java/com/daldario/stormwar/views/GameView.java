@@ -146,8 +146,11 @@ public class GameView extends ScreenView implements ScoreListener {
 		if (!boss.isVisible() && score >= level * BOSS_SCORE) {
 			boss.launch(level, getWidth(), getHeight());
 		}
-		if (frame % GOODS_INTERVAL == 0 && !goods.get(nextGoods).isVisible()) {
-			goods.get(nextGoods).launch(level, getWidth(), getHeight());
+		if (frame % GOODS_INTERVAL == 0) {
+			// a goods sprite still bouncing on screen lets its turn pass
+			if (!goods.get(nextGoods).isVisible()) {
+				goods.get(nextGoods).launch(level, getWidth(), getHeight());
+			}
 			nextGoods = (nextGoods + 1) % goods.size();
 		}
 	}

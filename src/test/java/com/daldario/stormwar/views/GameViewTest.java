@@ -143,6 +143,19 @@ public class GameViewTest {
 		assertEquals(blue, playerColour());
 	}
 
+	@Test
+	public void goodsComeInTurns() {
+		for (int frame = 1; frame < 200; frame++) {
+			assertFalse(game.goods.get(0).isVisible());
+			Host.frame(activity);
+		}
+		assertTrue(game.goods.get(0).isVisible());
+		for (int frame = 0; frame < 200; frame++) {
+			Host.frame(activity);
+		}
+		assertTrue(game.goods.get(1).isVisible());
+	}
+
 	private void take(int index) throws Exception {
 		Sprite goods = game.goods.get(index);
 		goods.launch(1, game.getWidth(), game.getHeight());

@@ -48,6 +48,12 @@ public class ScreensTest {
 		tapControl(1);
 		ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
 		assertEquals(1001, request.requestCode);
+
+		// with no service bound yet, the purchase goes on once the binding connects
+		MainActivity.billingService = null;
+		tapControl(1);
+		assertNotSame(request, shadowOf(activity).getLastIntentSenderRequest());
+		assertEquals(1001, shadowOf(activity).getLastIntentSenderRequest().requestCode);
 	}
 
 	@Test
