@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,9 +33,10 @@ public class Launcher {
 		}
 		frames = Integer.getInteger("frames", frames);
 
+		ShadowLog.stream = System.out;
 		Host.registerBilling();
 		MainActivity activity = Host.launch();
-		Bitmap screen = null;
+		Bitmap screen = Host.frame(activity);
 		for (int frame = 0; frame < frames; frame++) {
 			for (String touch : touches) {
 				String[] parts = touch.split("[:,>]");

@@ -160,6 +160,12 @@ public class GameView extends ScreenView implements ScoreListener {
 			for (EnemyPlane enemy : enemies) {
 				if (enemy.isHittable()) {
 					enemy.takeDamage(MISSILE_DAMAGE);
+					if (enemy.isExploding()) {
+						addScore(enemy.getScore());
+						if (enemy == boss) {
+							onEnemyDestroyed(5);
+						}
+					}
 				}
 			}
 		} else if (item instanceof LifeSprite) {

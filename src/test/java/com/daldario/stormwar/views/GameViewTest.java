@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,9 +55,9 @@ public class GameViewTest {
 	/**
 	 * Moves every enemy but the target far above the screen, out of the bullets' way.
 	 */
-	private void clearSkyBut(EnemyPlane target) throws Exception {
+	private void clearSkyBut(EnemyPlane... targets) throws Exception {
 		for (EnemyPlane enemy : game.enemies) {
-			if (enemy != target) {
+			if (!Arrays.asList(targets).contains(enemy)) {
 				place(enemy, 0, -10000);
 			}
 		}
@@ -122,10 +123,19 @@ public class GameViewTest {
 		int blue = playerColour();
 		assertEquals(Color.rgb(0x30, 0x70, 0xFF), blue);
 
+		// the missile's kills count as bullets' do: a middle enemy's score, and the boss's with a level
+		game.score = 5000;
+		Host.frame(activity);
 		EnemyPlane middle = game.enemies.get(SmallEnemy.cycleLength);
+		clearSkyBut(middle, game.boss);
 		place(middle, 100, 100);
+		game.boss.takeDamage(950);
+		int before = game.score;
 		take(0);
 		assertTrue(middle.isExploding());
+		assertTrue(game.boss.isExploding());
+		assertEquals(before + middle.getScore() + game.boss.getScore(), game.score);
+		assertEquals(2, game.level);
 
 		take(1);
 		assertEquals(4, game.lives);
