@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharedPiecesTest {
@@ -34,6 +37,38 @@ public class SharedPiecesTest {
 			for (int phase : phases) {
 				boss.setState(phase);
 			}
+		}
+	}
+
+	@Test
+	public void aRelaunchedBossOpensWithFallingStraightBullets() throws Exception {
+		BossPlane boss = (BossPlane) new ObjectFactory().createFastEnemy(res);
+		boss.setScreenSize(320, 470);
+		boss.launch(1, 320, 470);
+		// a destroyed boss ends its run in bomb mode
+		boss.setState(Directions.BOSS_BOMB);
+		boss.launch(2, 320, 470);
+		Field field = BossPlane.class.getDeclaredField("bullets");
+		field.setAccessible(true);
+		List<?> bullets = (List<?>) field.get(boss);
+		assertEquals(5, bullets.size());
+		Sprite bullet = (Sprite) bullets.get(0);
+		bullet.launch(0, 160, 100);
+		float startY = bullet.getY();
+		bullet.move();
+		assertTrue(bullet.isVisible());
+		assertTrue(bullet.getY() > startY);
+	}
+
+	@Test
+	public void bossBulletsStartAtTheHeightTheyAreFiredFrom() {
+		ObjectFactory factory = new ObjectFactory();
+		for (Sprite bullet : new Sprite[] {factory.createSpark(res), factory.createDecoy(res),
+				factory.createMine(res), factory.createCruiser(res)}) {
+			bullet.launch(0, 40, 100);
+			float first = bullet.getY();
+			bullet.launch(0, 280, 300);
+			assertEquals(200, bullet.getY() - first, 0.01);
 		}
 	}
 

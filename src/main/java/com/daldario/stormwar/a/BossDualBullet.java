@@ -40,9 +40,9 @@ public class BossDualBullet extends LinearBullet {
         this.secondActive = true;
         this.speed = 10;
         this.x = x - 3 * width;
-        this.y = x + 2 * height;
+        this.y = y + 2 * height;
         this.secondX = x + 3 * width;
-        this.secondY = x + 2 * height;
+        this.secondY = y + 2 * height;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BossDualBullet extends LinearBullet {
                 else if ((gameObject.getY() <= this.secondY)
                         && (gameObject.getY() + gameObject.getHeight() + 30 <= this.secondY)) {// 从下面穿过
                     if (gameObject instanceof PlayerPlane) {// 玩家飞机
-                        if (this.y - speed < gameObject.getY()) {
+                        if (this.secondY - speed < gameObject.getY()) {
                             this.secondActive = false;
                             hitSecond = true;
                         }

@@ -30,7 +30,7 @@ public class HellfireYellowBullet extends LinearBullet {
         this.visible = true;
         this.speed = (new Random()).nextInt(5) + 5;
         this.x = x - width / 2;
-        this.y = x + 2 * height;
+        this.y = y + 2 * height;
     }
 
     @Override

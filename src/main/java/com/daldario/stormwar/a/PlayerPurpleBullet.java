@@ -150,7 +150,7 @@ public class PlayerPurpleBullet extends ProjectileBase {
                 else if ((gameObject.getY() <= this.secondY)
                         && (gameObject.getY() + gameObject.getHeight() + 30 <= this.secondY)) {// 从下面穿过
                     if (gameObject instanceof SmallEnemy) {// 小型敌机
-                        if (this.y - speed < gameObject.getY()) {
+                        if (this.secondY - speed < gameObject.getY()) {
                             this.secondActive = false;
                             hitSecond = true;
                         }

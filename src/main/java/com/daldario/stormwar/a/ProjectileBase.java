@@ -67,6 +67,7 @@ public class ProjectileBase extends Sprite {
                         this.visible = false;
                         return true;
                     }
+                    return ret;
                 }
                 this.visible = false;
                 ret = true;

@@ -30,7 +30,7 @@ public class TriangleBullet extends LinearBullet {
         this.visible = true;
         this.speed = (new Random()).nextInt(5) + 10;
         this.x = x - width / 2;
-        this.y = x + 2 * height;
+        this.y = y + 2 * height;
     }
 
     @Override

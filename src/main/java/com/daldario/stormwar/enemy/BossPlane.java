@@ -89,6 +89,7 @@ public class BossPlane extends EnemyPlane {
         this.heavilyDamaged = false;
         this.critical = false;
         this.started = false;
+        setState(0);
         this.speed = 15;
         this.maxHealth = 1000;
         this.health = this.maxHealth;
@@ -440,6 +441,9 @@ public class BossPlane extends EnemyPlane {
                 BossStraightBullet bullet = (BossStraightBullet)this.factory.createScout(this.resources);
                 this.bullets.add(bullet);
             }
+        }
+        for (Object bullet : this.bullets) {
+            ((Sprite) bullet).setScreenSize(this.screenWidth, this.screenHeight);
         }
 
     }

@@ -278,6 +278,9 @@ public class PlayerPlane extends Sprite {
 
     public void setExploding(boolean exploding) {
         this.exploding = exploding;
+        // Each sheet starts on the weapon's own frame: plane 0, 1, 2 and explosion pair 0, 2, 4.
+        int frame = this.weaponType == Directions.WEAPON_RED ? 2 : this.weaponType == Directions.WEAPON_PURPLE ? 1 : 0;
+        this.spriteIndex = exploding ? frame * 2 : frame;
     }
 
     public boolean isExploding() {

@@ -89,9 +89,14 @@ public class GameViewTest {
 		SmallEnemy small = (SmallEnemy) game.enemies.get(0);
 		small.level = 0;
 		clearSkyBut(small);
-		place(small, player.getCenterX() - small.getWidth() / 2, player.getY() - 150);
+		place(small, player.getCenterX() - small.getWidth() / 2, player.getY() - 350);
 		int before = game.score;
+		// the first bullet starts far below the enemy, out of its reach
 		Host.frame(activity);
+		assertFalse(small.isExploding());
+		for (int i = 0; i < 5 && !small.isExploding(); i++) {
+			Host.frame(activity);
+		}
 		assertTrue(small.isExploding());
 		assertEquals(before + small.getScore(), game.score);
 	}
