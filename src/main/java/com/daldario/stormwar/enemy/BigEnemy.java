@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.daldario.stormwar.R;
-import com.daldario.stormwar.a.BigPlaneBullet;
-import com.daldario.stormwar.a.ProjectileBase;
+import com.daldario.stormwar.bullet.BigPlaneBullet;
+import com.daldario.stormwar.bullet.ProjectileBase;
 import com.daldario.stormwar.factory.ObjectFactory;
 import com.daldario.stormwar.sprite.Sprite;
 

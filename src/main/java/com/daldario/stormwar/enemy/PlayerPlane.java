@@ -7,10 +7,10 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 
 import com.daldario.stormwar.R;
-import com.daldario.stormwar.a.PlayerBlueBullet;
-import com.daldario.stormwar.a.PlayerPurpleBullet;
-import com.daldario.stormwar.a.PlayerRedBullet;
-import com.daldario.stormwar.a.ProjectileBase;
+import com.daldario.stormwar.bullet.PlayerBlueBullet;
+import com.daldario.stormwar.bullet.PlayerPurpleBullet;
+import com.daldario.stormwar.bullet.PlayerRedBullet;
+import com.daldario.stormwar.bullet.ProjectileBase;
 import com.daldario.stormwar.constant.Directions;
 import com.daldario.stormwar.factory.ObjectFactory;
 import com.daldario.stormwar.listener.ScoreListener;

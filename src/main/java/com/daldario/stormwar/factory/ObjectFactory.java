@@ -2,17 +2,17 @@ package com.daldario.stormwar.factory;
 
 import android.content.res.Resources;
 
-import com.daldario.stormwar.a.BigPlaneBullet;
-import com.daldario.stormwar.a.BossDualBullet;
-import com.daldario.stormwar.a.BossStraightBullet;
-import com.daldario.stormwar.a.HellfireRedBullet;
-import com.daldario.stormwar.a.HellfireYellowBullet;
-import com.daldario.stormwar.a.PlayerBlueBullet;
-import com.daldario.stormwar.a.PlayerPurpleBullet;
-import com.daldario.stormwar.a.PlayerRedBullet;
-import com.daldario.stormwar.a.SunParticleBullet;
-import com.daldario.stormwar.a.ThunderballBullet;
-import com.daldario.stormwar.a.TriangleBullet;
+import com.daldario.stormwar.bullet.BigPlaneBullet;
+import com.daldario.stormwar.bullet.BossDualBullet;
+import com.daldario.stormwar.bullet.BossStraightBullet;
+import com.daldario.stormwar.bullet.HellfireRedBullet;
+import com.daldario.stormwar.bullet.HellfireYellowBullet;
+import com.daldario.stormwar.bullet.PlayerBlueBullet;
+import com.daldario.stormwar.bullet.PlayerPurpleBullet;
+import com.daldario.stormwar.bullet.PlayerRedBullet;
+import com.daldario.stormwar.bullet.SunParticleBullet;
+import com.daldario.stormwar.bullet.ThunderballBullet;
+import com.daldario.stormwar.bullet.TriangleBullet;
 import com.daldario.stormwar.enemy.BigEnemy;
 import com.daldario.stormwar.enemy.BossPlane;
 import com.daldario.stormwar.enemy.MiddleEnemy;

@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -6,19 +6,18 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.daldario.stormwar.R;
-import com.daldario.stormwar.enemy.PlayerPlane;
 import com.daldario.stormwar.enemy.SmallEnemy;
 import com.daldario.stormwar.sprite.Sprite;
 
 /**
  * 描述：
- * Boss的双联子弹
+ * 玩家发射的紫色子弹
  * <p/>
  */
-public class BossDualBullet extends LinearBullet {
+public class PlayerPurpleBullet extends ProjectileBase {
     /**
-     * secondX/secondY hold the second shot of the pair. visible covers the first shot and
-     * secondActive the second, and each is cleared on its own.
+     * secondX/secondY hold the second shot. visible covers the first shot and secondActive the
+     * second, and the two are cleared independently.
      */
     private float secondX;
     private float secondY;
@@ -27,27 +26,29 @@ public class BossDualBullet extends LinearBullet {
     private boolean secondActive;
     private Bitmap image;
 
-    public BossDualBullet(Resources res) {
+    public PlayerPurpleBullet(Resources res) {
         super(res);
+        this.type = 4;
     }
 
     /**
-     * The two shots start three widths either side of x and both move at 10 per frame.
+     * The shots start side by side with a 2·width gap centred on x. With width 10 and x 100 they
+     * span 80–90 and 110–120 and share one y.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
         this.secondActive = true;
-        this.speed = 10;
-        this.x = x - 3 * width;
-        this.y = y + 2 * height;
-        this.secondX = x + 3 * width;
-        this.secondY = y + 2 * height;
+        this.speed = 100;
+        this.x = x - 2 * width;
+        this.y = y - height;
+        this.secondX = x + width;
+        this.secondY = this.y;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.bossbullet_default);
+        image = BitmapFactory.decodeResource(resources, R.drawable.my_bullet_purple);
         width = image.getWidth();
         height = image.getHeight();
     }
@@ -80,28 +81,28 @@ public class BossDualBullet extends LinearBullet {
     }
 
     /**
-     * Both shots rise by speed until their y goes below 0. The second uses the negated sine, so
-     * the two drift in mirrored directions.
+     * Both shots rise by speed and start at the same y. The first drifts by 30·sin(y) and the
+     * second by the negated value, so they sway in mirrored directions.
      */
     @Override
     public void move() {
         if (this.y >= 0) {
             this.y -= speed;
-            this.x += 10 * Math.sin(this.y);
+            this.x += 30 * Math.sin(this.y);
         } else {
             this.visible = false;
         }
         if (this.secondY >= 0) {
             this.secondY -= speed;
-            this.secondX += -10 * Math.sin(this.secondY);
+            this.secondX += -30 * Math.sin(this.secondY);
         } else {
             this.secondActive = false;
         }
     }
 
     /**
-     * Checks each active shot against gameObject separately and returns true if either hit. A shot
-     * that hits is deactivated, so it cannot hit again. The hit flags are reset on every call.
+     * Tests each active shot against gameObject separately and returns true if either hit. A shot
+     * that hits is deactivated. The hit flags are cleared on every call.
      */
     @Override
     public boolean collidesWith(Sprite gameObject) {
@@ -115,15 +116,15 @@ public class BossDualBullet extends LinearBullet {
                     && (gameObject.getX() + gameObject.getWidth() <= this.x)) {// 不在一列
                 ;
             } else {
-                // The 30 margin widens the vertical test. With height 20 and object top 100, a
-                // shot at y 55 gives 55+20+30=105 > 100, so it is not counted as passing above.
+                // The 30 margin widens the vertical test. A shot whose bottom is within 30 above
+                // the object's top is not counted as passing above.
                 if ((this.y <= gameObject.getY())
                         && (this.y + height + 30 <= gameObject.getY()))
                     ;// 从上面穿过
                 else if ((gameObject.getY() <= this.y)
                         && (gameObject.getY() + gameObject.getHeight() + 30 <= this.y)) {// 从下面穿过
-                    // A shot already below the object hits only a SmallEnemy, and only if its next
-                    // upward step takes it past the object's top.
+                    // Below the object, only a SmallEnemy can be hit, and only if the next upward
+                    // step passes its top.
                     if (gameObject instanceof SmallEnemy) {// 小型敌机
                         if (this.y - speed < gameObject.getY()) {
                             this.visible = false;
@@ -148,7 +149,7 @@ public class BossDualBullet extends LinearBullet {
                     ;// 从上面穿过
                 else if ((gameObject.getY() <= this.secondY)
                         && (gameObject.getY() + gameObject.getHeight() + 30 <= this.secondY)) {// 从下面穿过
-                    if (gameObject instanceof PlayerPlane) {// 玩家飞机
+                    if (gameObject instanceof SmallEnemy) {// 小型敌机
                         if (this.secondY - speed < gameObject.getY()) {
                             this.secondActive = false;
                             hitSecond = true;
@@ -160,6 +161,19 @@ public class BossDualBullet extends LinearBullet {
                 }
             }
         }
+        // type becomes 2 only when both shots hit the same gameObject in one call. launch() does
+        // not set it back.
+        if (hitFirst && hitSecond) {
+            this.type = 2;
+        }
         return hitFirst || hitSecond;
+    }
+
+    /**
+     * Reports visible while either shot is still active, not just the first.
+     */
+    @Override
+    public boolean isVisible() {
+        return this.visible || this.secondActive;
     }
 }

@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -8,41 +8,43 @@ import android.graphics.Canvas;
 import com.daldario.stormwar.R;
 import com.daldario.stormwar.sprite.Sprite;
 
+import java.util.Random;
+
 /**
  * 描述：
- * 大飞机的子弹
+ * Boss的黄色地狱火弹
  * <p/>
  */
-public class BigPlaneBullet extends LinearBullet {
+public class HellfireYellowBullet extends LinearBullet {
     private Bitmap image;
 
-    public BigPlaneBullet(Resources res) {
+    public HellfireYellowBullet(Resources res) {
         super(res);
     }
 
     /**
-     * Centres the bullet on x with its bottom edge at y. width and height come from loadBitmap(),
-     * which runs during construction.
+     * Speed is random per launch, 5 to 9 inclusive.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = 50;
+        this.speed = (new Random()).nextInt(5) + 5;
         this.x = x - width / 2;
-        this.y = y - height;
+        this.y = y + 2 * height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.bigplane_bullet);
+        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_hellfire_yellow);
         width = image.getWidth();
         height = image.getHeight();
     }
 
+    /**
+     * Drawing and moving both happen only while visible, so one call is one frame of motion.
+     */
     @Override
     public void draw(Canvas canvas) {
-        // move() runs only after drawing, so each draw call advances the bullet one step. A hidden
-        // bullet neither draws nor moves.
         if (this.visible) {
             canvas.save();
             canvas.clipRect(x, y, x + width, y + height);
@@ -60,14 +62,14 @@ public class BigPlaneBullet extends LinearBullet {
     }
 
     /**
-     * Falls by speed until y passes screenHeight, then hides. The drift uses whole seconds, so x
-     * shifts by the same 30·sin amount every frame within a second.
+     * Rises until y goes below 0. The step is tan of whole seconds, so it is the same for every
+     * frame within a second; at second 1 each step adds about 1.56.
      */
     @Override
     public void move() {
-        if (this.y <= screenHeight) {
-            this.y += speed;
-            this.x += 30 * Math.sin(System.currentTimeMillis() / 1000);
+        if (this.y >= 0) {
+            this.y -= speed;
+            this.x += Math.tan(System.currentTimeMillis() / 1000);
         } else {
             this.visible = false;
         }

@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -6,18 +6,19 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.daldario.stormwar.R;
+import com.daldario.stormwar.enemy.PlayerPlane;
 import com.daldario.stormwar.enemy.SmallEnemy;
 import com.daldario.stormwar.sprite.Sprite;
 
 /**
  * 描述：
- * 玩家发射的紫色子弹
+ * Boss的双联子弹
  * <p/>
  */
-public class PlayerPurpleBullet extends ProjectileBase {
+public class BossDualBullet extends LinearBullet {
     /**
-     * secondX/secondY hold the second shot. visible covers the first shot and secondActive the
-     * second, and the two are cleared independently.
+     * secondX/secondY hold the second shot of the pair. visible covers the first shot and
+     * secondActive the second, and each is cleared on its own.
      */
     private float secondX;
     private float secondY;
@@ -26,29 +27,27 @@ public class PlayerPurpleBullet extends ProjectileBase {
     private boolean secondActive;
     private Bitmap image;
 
-    public PlayerPurpleBullet(Resources res) {
+    public BossDualBullet(Resources res) {
         super(res);
-        this.type = 4;
     }
 
     /**
-     * The shots start side by side with a 2·width gap centred on x. With width 10 and x 100 they
-     * span 80–90 and 110–120 and share one y.
+     * The two shots start three widths either side of x and both move at 10 per frame.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
         this.secondActive = true;
-        this.speed = 100;
-        this.x = x - 2 * width;
-        this.y = y - height;
-        this.secondX = x + width;
-        this.secondY = this.y;
+        this.speed = 10;
+        this.x = x - 3 * width;
+        this.y = y + 2 * height;
+        this.secondX = x + 3 * width;
+        this.secondY = y + 2 * height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.my_bullet_purple);
+        image = BitmapFactory.decodeResource(resources, R.drawable.bossbullet_default);
         width = image.getWidth();
         height = image.getHeight();
     }
@@ -81,28 +80,28 @@ public class PlayerPurpleBullet extends ProjectileBase {
     }
 
     /**
-     * Both shots rise by speed and start at the same y. The first drifts by 30·sin(y) and the
-     * second by the negated value, so they sway in mirrored directions.
+     * Both shots rise by speed until their y goes below 0. The second uses the negated sine, so
+     * the two drift in mirrored directions.
      */
     @Override
     public void move() {
         if (this.y >= 0) {
             this.y -= speed;
-            this.x += 30 * Math.sin(this.y);
+            this.x += 10 * Math.sin(this.y);
         } else {
             this.visible = false;
         }
         if (this.secondY >= 0) {
             this.secondY -= speed;
-            this.secondX += -30 * Math.sin(this.secondY);
+            this.secondX += -10 * Math.sin(this.secondY);
         } else {
             this.secondActive = false;
         }
     }
 
     /**
-     * Tests each active shot against gameObject separately and returns true if either hit. A shot
-     * that hits is deactivated. The hit flags are cleared on every call.
+     * Checks each active shot against gameObject separately and returns true if either hit. A shot
+     * that hits is deactivated, so it cannot hit again. The hit flags are reset on every call.
      */
     @Override
     public boolean collidesWith(Sprite gameObject) {
@@ -116,15 +115,15 @@ public class PlayerPurpleBullet extends ProjectileBase {
                     && (gameObject.getX() + gameObject.getWidth() <= this.x)) {// 不在一列
                 ;
             } else {
-                // The 30 margin widens the vertical test. A shot whose bottom is within 30 above
-                // the object's top is not counted as passing above.
+                // The 30 margin widens the vertical test. With height 20 and object top 100, a
+                // shot at y 55 gives 55+20+30=105 > 100, so it is not counted as passing above.
                 if ((this.y <= gameObject.getY())
                         && (this.y + height + 30 <= gameObject.getY()))
                     ;// 从上面穿过
                 else if ((gameObject.getY() <= this.y)
                         && (gameObject.getY() + gameObject.getHeight() + 30 <= this.y)) {// 从下面穿过
-                    // Below the object, only a SmallEnemy can be hit, and only if the next upward
-                    // step passes its top.
+                    // A shot already below the object hits only a SmallEnemy, and only if its next
+                    // upward step takes it past the object's top.
                     if (gameObject instanceof SmallEnemy) {// 小型敌机
                         if (this.y - speed < gameObject.getY()) {
                             this.visible = false;
@@ -149,7 +148,7 @@ public class PlayerPurpleBullet extends ProjectileBase {
                     ;// 从上面穿过
                 else if ((gameObject.getY() <= this.secondY)
                         && (gameObject.getY() + gameObject.getHeight() + 30 <= this.secondY)) {// 从下面穿过
-                    if (gameObject instanceof SmallEnemy) {// 小型敌机
+                    if (gameObject instanceof PlayerPlane) {// 玩家飞机
                         if (this.secondY - speed < gameObject.getY()) {
                             this.secondActive = false;
                             hitSecond = true;
@@ -161,19 +160,6 @@ public class PlayerPurpleBullet extends ProjectileBase {
                 }
             }
         }
-        // type becomes 2 only when both shots hit the same gameObject in one call. launch() does
-        // not set it back.
-        if (hitFirst && hitSecond) {
-            this.type = 2;
-        }
         return hitFirst || hitSecond;
-    }
-
-    /**
-     * Reports visible while either shot is still active, not just the first.
-     */
-    @Override
-    public boolean isVisible() {
-        return this.visible || this.secondActive;
     }
 }

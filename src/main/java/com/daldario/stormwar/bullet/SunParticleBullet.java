@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -8,37 +8,41 @@ import android.graphics.Canvas;
 import com.daldario.stormwar.R;
 import com.daldario.stormwar.sprite.Sprite;
 
+import java.util.Random;
+
 /**
  * 描述：
- * 玩家发射的红色子弹
+ * Boss的太阳粒子
  * <p/>
  */
-public class PlayerRedBullet extends ProjectileBase {
+public class SunParticleBullet extends LinearBullet {
     private Bitmap image;
 
-    public PlayerRedBullet(Resources res) {
+    public SunParticleBullet(Resources res) {
         super(res);
-        // type is set after the base constructor has loaded the bitmap.
-        this.type = 5;
     }
 
+    /**
+     * Speed is random per launch, 5 to 9 inclusive. The bullet is centred on x with its bottom at
+     * y.
+     */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = 120;
+        this.speed = (new Random()).nextInt(5) + 5;
         this.x = x - width / 2;
         this.y = y - height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.my_bullet_red);
+        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_sun_particle);
         width = image.getWidth();
         height = image.getHeight();
     }
 
     /**
-     * move() runs even when hidden, unlike the single bullets that move only while visible.
+     * move() follows the draw, so each visible frame draws at the old position and then steps.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -47,8 +51,8 @@ public class PlayerRedBullet extends ProjectileBase {
             canvas.clipRect(x, y, x + width, y + height);
             canvas.drawBitmap(image, x, y, paint);
             canvas.restore();
+            move();
         }
-        move();
     }
 
     @Override
@@ -59,29 +63,21 @@ public class PlayerRedBullet extends ProjectileBase {
     }
 
     /**
-     * Rises at 120 per frame. The sideways step is 100·sin of the millisecond clock, so x can
-     * shift up to 100 either way each frame.
+     * Rises until y goes below 0. The drift uses whole seconds, so within one second every frame
+     * adds the same 80·sin amount, up to 80.
      */
     @Override
     public void move() {
         if (this.y >= 0) {
             this.y -= speed;
-            this.x += 100 * Math.sin(System.currentTimeMillis());
+            this.x += 80 * Math.sin(System.currentTimeMillis() / 1000);
         } else {
             this.visible = false;
         }
     }
 
     @Override
-    public boolean collidesWith(Sprite gameObject) {
-        return super.collidesWith(gameObject);
-    }
-
-    /**
-     * Only the single shot counts, so this matches visible.
-     */
-    @Override
-    public boolean isVisible() {
-        return this.visible;
+    public boolean collidesWith(Sprite enemy) {
+        return super.collidesWith(enemy);
     }
 }

@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,37 +12,36 @@ import java.util.Random;
 
 /**
  * 描述：
- * Boss的太阳粒子
+ * Boss的红色地狱火弹
  * <p/>
  */
-public class SunParticleBullet extends LinearBullet {
+public class HellfireRedBullet extends LinearBullet {
     private Bitmap image;
 
-    public SunParticleBullet(Resources res) {
+    public HellfireRedBullet(Resources res) {
         super(res);
     }
 
     /**
-     * Speed is random per launch, 5 to 9 inclusive. The bullet is centred on x with its bottom at
-     * y.
+     * Speed is random per launch, 5 to 14 inclusive.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = (new Random()).nextInt(5) + 5;
+        this.speed = (new Random()).nextInt(10) + 5;
         this.x = x - width / 2;
-        this.y = y - height;
+        this.y = y + 2 * height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_sun_particle);
+        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_hellfire_red);
         width = image.getWidth();
         height = image.getHeight();
     }
 
     /**
-     * move() follows the draw, so each visible frame draws at the old position and then steps.
+     * Drawing and moving both happen only while visible, so one call is one frame of motion.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -63,14 +62,14 @@ public class SunParticleBullet extends LinearBullet {
     }
 
     /**
-     * Rises until y goes below 0. The drift uses whole seconds, so within one second every frame
-     * adds the same 80·sin amount, up to 80.
+     * Rises until y goes below 0. The sideways step is 8·tan(y), which has no fixed bound; y = 1
+     * gives about 12.5.
      */
     @Override
     public void move() {
         if (this.y >= 0) {
             this.y -= speed;
-            this.x += 80 * Math.sin(System.currentTimeMillis() / 1000);
+            this.x += 8 * Math.tan(this.y);
         } else {
             this.visible = false;
         }

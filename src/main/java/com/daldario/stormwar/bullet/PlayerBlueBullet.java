@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -8,41 +8,35 @@ import android.graphics.Canvas;
 import com.daldario.stormwar.R;
 import com.daldario.stormwar.sprite.Sprite;
 
-import java.util.Random;
-
-/**
- * 描述：
- * 直线发射的直线子弹
- * <p/>
- */
-public class BossStraightBullet extends LinearBullet {
+public class PlayerBlueBullet extends ProjectileBase {
     private Bitmap image;
 
-    public BossStraightBullet(Resources res) {
+    public PlayerBlueBullet(Resources res) {
         super(res);
+        // type is set after the base constructor, which has already loaded the bitmap.
+        this.type = 1;
     }
 
     /**
-     * Speed is random per launch, 20 to 39 inclusive. The bullet is centred on x with its bottom
-     * edge at y.
+     * Centred on x with its bottom at y. At 80 per frame it clears the screen within a few frames.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = (new Random()).nextInt(20) + 20;
+        this.speed = 80;
         this.x = x - width / 2;
         this.y = y - height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_default);
+        image = BitmapFactory.decodeResource(resources, R.drawable.my_bullet_blue);
         width = image.getWidth();
         height = image.getHeight();
     }
 
     /**
-     * move() runs only after a visible draw, so a hidden bullet stays where it stopped.
+     * move() runs only after a visible draw, so a hidden bullet stays put.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -63,19 +57,19 @@ public class BossStraightBullet extends LinearBullet {
     }
 
     /**
-     * Falls straight down and hides once y is past screenHeight. It never moves sideways.
+     * Rises straight up and hides once y goes below 0.
      */
     @Override
     public void move() {
-        if (this.y <= screenHeight) {
-            this.y += speed;
+        if (this.y >= 0) {
+            this.y -= speed;
         } else {
             this.visible = false;
         }
     }
 
     @Override
-    public boolean collidesWith(Sprite enemy) {
-        return super.collidesWith(enemy);
+    public boolean collidesWith(Sprite gameObject) {
+        return super.collidesWith(gameObject);
     }
 }

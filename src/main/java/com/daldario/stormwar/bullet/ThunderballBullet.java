@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,36 +12,37 @@ import java.util.Random;
 
 /**
  * 描述：
- * Boss的红色地狱火弹
+ * Boss的雷球
  * <p/>
  */
-public class HellfireRedBullet extends LinearBullet {
+public class ThunderballBullet extends LinearBullet {
     private Bitmap image;
 
-    public HellfireRedBullet(Resources res) {
+    public ThunderballBullet(Resources res) {
         super(res);
     }
 
     /**
-     * Speed is random per launch, 5 to 14 inclusive.
+     * Speed is random per launch, 5 to 12 inclusive. The bullet is centred on x with its bottom at
+     * y.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = (new Random()).nextInt(10) + 5;
+        this.speed = (new Random()).nextInt(8) + 5;
         this.x = x - width / 2;
-        this.y = y + 2 * height;
+        this.y = y - height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_hellfire_red);
+        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_thunderball_green);
         width = image.getWidth();
         height = image.getHeight();
     }
 
     /**
-     * Drawing and moving both happen only while visible, so one call is one frame of motion.
+     * move() follows the draw, so each visible frame draws at the old position and then steps.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -62,14 +63,14 @@ public class HellfireRedBullet extends LinearBullet {
     }
 
     /**
-     * Rises until y goes below 0. The sideways step is 8·tan(y), which has no fixed bound; y = 1
-     * gives about 12.5.
+     * Rises until y goes below 0. The sideways step is 20·sin(y) with y in radians, so it stays
+     * between -20 and 20; y = 0 gives no shift.
      */
     @Override
     public void move() {
         if (this.y >= 0) {
             this.y -= speed;
-            this.x += 8 * Math.tan(this.y);
+            this.x += 20 * Math.sin(this.y);
         } else {
             this.visible = false;
         }

@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -8,40 +8,37 @@ import android.graphics.Canvas;
 import com.daldario.stormwar.R;
 import com.daldario.stormwar.sprite.Sprite;
 
-import java.util.Random;
-
 /**
  * 描述：
- * Boss的黄色地狱火弹
+ * 玩家发射的红色子弹
  * <p/>
  */
-public class HellfireYellowBullet extends LinearBullet {
+public class PlayerRedBullet extends ProjectileBase {
     private Bitmap image;
 
-    public HellfireYellowBullet(Resources res) {
+    public PlayerRedBullet(Resources res) {
         super(res);
+        // type is set after the base constructor has loaded the bitmap.
+        this.type = 5;
     }
 
-    /**
-     * Speed is random per launch, 5 to 9 inclusive.
-     */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = (new Random()).nextInt(5) + 5;
+        this.speed = 120;
         this.x = x - width / 2;
-        this.y = y + 2 * height;
+        this.y = y - height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_hellfire_yellow);
+        image = BitmapFactory.decodeResource(resources, R.drawable.my_bullet_red);
         width = image.getWidth();
         height = image.getHeight();
     }
 
     /**
-     * Drawing and moving both happen only while visible, so one call is one frame of motion.
+     * move() runs even when hidden, unlike the single bullets that move only while visible.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -50,8 +47,8 @@ public class HellfireYellowBullet extends LinearBullet {
             canvas.clipRect(x, y, x + width, y + height);
             canvas.drawBitmap(image, x, y, paint);
             canvas.restore();
-            move();
         }
+        move();
     }
 
     @Override
@@ -62,21 +59,29 @@ public class HellfireYellowBullet extends LinearBullet {
     }
 
     /**
-     * Rises until y goes below 0. The step is tan of whole seconds, so it is the same for every
-     * frame within a second; at second 1 each step adds about 1.56.
+     * Rises at 120 per frame. The sideways step is 100·sin of the millisecond clock, so x can
+     * shift up to 100 either way each frame.
      */
     @Override
     public void move() {
         if (this.y >= 0) {
             this.y -= speed;
-            this.x += Math.tan(System.currentTimeMillis() / 1000);
+            this.x += 100 * Math.sin(System.currentTimeMillis());
         } else {
             this.visible = false;
         }
     }
 
     @Override
-    public boolean collidesWith(Sprite enemy) {
-        return super.collidesWith(enemy);
+    public boolean collidesWith(Sprite gameObject) {
+        return super.collidesWith(gameObject);
+    }
+
+    /**
+     * Only the single shot counts, so this matches visible.
+     */
+    @Override
+    public boolean isVisible() {
+        return this.visible;
     }
 }

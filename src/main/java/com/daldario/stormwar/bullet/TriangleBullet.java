@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,37 +12,36 @@ import java.util.Random;
 
 /**
  * 描述：
- * Boss的雷球
+ * Boss的三角弹
  * <p/>
  */
-public class ThunderballBullet extends LinearBullet {
+public class TriangleBullet extends LinearBullet {
     private Bitmap image;
 
-    public ThunderballBullet(Resources res) {
+    public TriangleBullet(Resources res) {
         super(res);
     }
 
     /**
-     * Speed is random per launch, 5 to 12 inclusive. The bullet is centred on x with its bottom at
-     * y.
+     * Speed is random per launch, 10 to 14 inclusive.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = (new Random()).nextInt(8) + 5;
+        this.speed = (new Random()).nextInt(5) + 10;
         this.x = x - width / 2;
-        this.y = y - height;
+        this.y = y + 2 * height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_thunderball_green);
+        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_triangle);
         width = image.getWidth();
         height = image.getHeight();
     }
 
     /**
-     * move() follows the draw, so each visible frame draws at the old position and then steps.
+     * Drawing and moving both happen only while visible, so one call is one frame of motion.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -63,14 +62,14 @@ public class ThunderballBullet extends LinearBullet {
     }
 
     /**
-     * Rises until y goes below 0. The sideways step is 20·sin(y) with y in radians, so it stays
-     * between -20 and 20; y = 0 gives no shift.
+     * Rises until y goes below 0. The sideways step is 3·tan of the raw millisecond clock, so it
+     * changes every frame and has no fixed bound.
      */
     @Override
     public void move() {
         if (this.y >= 0) {
             this.y -= speed;
-            this.x += 20 * Math.sin(this.y);
+            this.x += 3 * Math.tan(System.currentTimeMillis());
         } else {
             this.visible = false;
         }

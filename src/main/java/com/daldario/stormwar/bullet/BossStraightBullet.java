@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,36 +12,37 @@ import java.util.Random;
 
 /**
  * 描述：
- * Boss的三角弹
+ * 直线发射的直线子弹
  * <p/>
  */
-public class TriangleBullet extends LinearBullet {
+public class BossStraightBullet extends LinearBullet {
     private Bitmap image;
 
-    public TriangleBullet(Resources res) {
+    public BossStraightBullet(Resources res) {
         super(res);
     }
 
     /**
-     * Speed is random per launch, 10 to 14 inclusive.
+     * Speed is random per launch, 20 to 39 inclusive. The bullet is centred on x with its bottom
+     * edge at y.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = (new Random()).nextInt(5) + 10;
+        this.speed = (new Random()).nextInt(20) + 20;
         this.x = x - width / 2;
-        this.y = y + 2 * height;
+        this.y = y - height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_triangle);
+        image = BitmapFactory.decodeResource(resources, R.drawable.boss_bullet_default);
         width = image.getWidth();
         height = image.getHeight();
     }
 
     /**
-     * Drawing and moving both happen only while visible, so one call is one frame of motion.
+     * move() runs only after a visible draw, so a hidden bullet stays where it stopped.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -62,14 +63,12 @@ public class TriangleBullet extends LinearBullet {
     }
 
     /**
-     * Rises until y goes below 0. The sideways step is 3·tan of the raw millisecond clock, so it
-     * changes every frame and has no fixed bound.
+     * Falls straight down and hides once y is past screenHeight. It never moves sideways.
      */
     @Override
     public void move() {
-        if (this.y >= 0) {
-            this.y -= speed;
-            this.x += 3 * Math.tan(System.currentTimeMillis());
+        if (this.y <= screenHeight) {
+            this.y += speed;
         } else {
             this.visible = false;
         }

@@ -1,4 +1,4 @@
-package com.daldario.stormwar.a;
+package com.daldario.stormwar.bullet;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -8,38 +8,41 @@ import android.graphics.Canvas;
 import com.daldario.stormwar.R;
 import com.daldario.stormwar.sprite.Sprite;
 
-public class PlayerBlueBullet extends ProjectileBase {
+/**
+ * 描述：
+ * 大飞机的子弹
+ * <p/>
+ */
+public class BigPlaneBullet extends LinearBullet {
     private Bitmap image;
 
-    public PlayerBlueBullet(Resources res) {
+    public BigPlaneBullet(Resources res) {
         super(res);
-        // type is set after the base constructor, which has already loaded the bitmap.
-        this.type = 1;
     }
 
     /**
-     * Centred on x with its bottom at y. At 80 per frame it clears the screen within a few frames.
+     * Centres the bullet on x with its bottom edge at y. width and height come from loadBitmap(),
+     * which runs during construction.
      */
     @Override
     public void launch(int delay, float x, float y) {
         this.visible = true;
-        this.speed = 80;
+        this.speed = 50;
         this.x = x - width / 2;
         this.y = y - height;
     }
 
     @Override
     public void loadBitmap() {
-        image = BitmapFactory.decodeResource(resources, R.drawable.my_bullet_blue);
+        image = BitmapFactory.decodeResource(resources, R.drawable.bigplane_bullet);
         width = image.getWidth();
         height = image.getHeight();
     }
 
-    /**
-     * move() runs only after a visible draw, so a hidden bullet stays put.
-     */
     @Override
     public void draw(Canvas canvas) {
+        // move() runs only after drawing, so each draw call advances the bullet one step. A hidden
+        // bullet neither draws nor moves.
         if (this.visible) {
             canvas.save();
             canvas.clipRect(x, y, x + width, y + height);
@@ -57,19 +60,21 @@ public class PlayerBlueBullet extends ProjectileBase {
     }
 
     /**
-     * Rises straight up and hides once y goes below 0.
+     * Falls by speed until y passes screenHeight, then hides. The drift uses whole seconds, so x
+     * shifts by the same 30·sin amount every frame within a second.
      */
     @Override
     public void move() {
-        if (this.y >= 0) {
-            this.y -= speed;
+        if (this.y <= screenHeight) {
+            this.y += speed;
+            this.x += 30 * Math.sin(System.currentTimeMillis() / 1000);
         } else {
             this.visible = false;
         }
     }
 
     @Override
-    public boolean collidesWith(Sprite gameObject) {
-        return super.collidesWith(gameObject);
+    public boolean collidesWith(Sprite enemy) {
+        return super.collidesWith(enemy);
     }
 }
