@@ -28,7 +28,7 @@ public class SharedPiecesTest {
 
 	@Test
 	public void bossBuildsEveryPhasePoolAtEveryLevel() {
-		BossPlane boss = (BossPlane) new ObjectFactory().createFastEnemy(res);
+		BossPlane boss = (BossPlane) new ObjectFactory().createBossPlane(res);
 		boss.setScreenSize(320, 470);
 		int[] phases = {Directions.BOSS_DAMAGED, Directions.BOSS_HEAVILY_DAMAGED, Directions.BOSS_CRITICAL,
 				Directions.BOSS_BOMB, 0};
@@ -42,7 +42,7 @@ public class SharedPiecesTest {
 
 	@Test
 	public void aRelaunchedBossOpensWithFallingStraightBullets() throws Exception {
-		BossPlane boss = (BossPlane) new ObjectFactory().createFastEnemy(res);
+		BossPlane boss = (BossPlane) new ObjectFactory().createBossPlane(res);
 		boss.setScreenSize(320, 470);
 		boss.launch(1, 320, 470);
 		// a destroyed boss ends its run in bomb mode
@@ -63,8 +63,8 @@ public class SharedPiecesTest {
 	@Test
 	public void bossBulletsStartAtTheHeightTheyAreFiredFrom() {
 		ObjectFactory factory = new ObjectFactory();
-		for (Sprite bullet : new Sprite[] {factory.createSpark(res), factory.createDecoy(res),
-				factory.createMine(res), factory.createCruiser(res)}) {
+		for (Sprite bullet : new Sprite[] {factory.createBossDualBullet(res), factory.createHellfireRedBullet(res),
+				factory.createHellfireYellowBullet(res), factory.createTriangleBullet(res)}) {
 			bullet.launch(0, 40, 100);
 			float first = bullet.getY();
 			bullet.launch(0, 280, 300);

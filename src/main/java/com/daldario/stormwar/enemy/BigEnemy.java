@@ -37,7 +37,7 @@ public class BigEnemy extends EnemyPlane {
 		ObjectFactory factory = new ObjectFactory();
 		// 创建发射子弹
 		for (int num = 0; num < 3; num++) {
-			BigPlaneBullet bullet = (BigPlaneBullet) factory.createBullet(r);
+			BigPlaneBullet bullet = (BigPlaneBullet) factory.createBigPlaneBullet(r);
 			bullets.add(bullet);
 		}
 	}

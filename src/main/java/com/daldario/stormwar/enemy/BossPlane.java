@@ -438,7 +438,7 @@ public class BossPlane extends EnemyPlane {
             this.spawnMixedWave();
         } else {
             for(n = 0; n < 5; ++n) {
-                BossStraightBullet bullet = (BossStraightBullet)this.factory.createScout(this.resources);
+                BossStraightBullet bullet = (BossStraightBullet)this.factory.createBossStraightBullet(this.resources);
                 this.bullets.add(bullet);
             }
         }
@@ -456,33 +456,33 @@ public class BossPlane extends EnemyPlane {
         for(int i = 0; i < count; ++i) {
             ProjectileBase bullet;
             if (this.level == 1) {
-                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 2) {
-                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createHellfireYellowBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 3) {
-                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createSunParticleBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createHellfireYellowBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 4) {
-                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createSunParticleBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (ThunderballBullet)this.factory.createDrone(this.resources);
+                bullet = (ThunderballBullet)this.factory.createThunderballBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                 this.bullets.add(bullet);
             } else {
-                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createSunParticleBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (BossDualBullet)this.factory.createSpark(this.resources);
+                bullet = (BossDualBullet)this.factory.createBossDualBullet(this.resources);
                 this.bullets.add(bullet);
             }
         }
@@ -490,29 +490,29 @@ public class BossPlane extends EnemyPlane {
     }
 
     private void spawnLightWave() {
-        // Builds level+4 rounds: 5 mines at level 1 and 14 bullets at level 3. Level 4 and up adds
-        // three per round, e.g. 24 at level 4.
+        // Builds level+4 rounds: 5 yellow hellfire bullets at level 1 and 14 bullets at level 3.
+        // Level 4 and up adds three per round, e.g. 24 at level 4.
         int count = this.level + 4;
 
         for(int i = 0; i < count; ++i) {
             ProjectileBase bullet;
             if (this.level == 1) {
-                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createHellfireYellowBullet(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 2) {
-                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level == 3) {
-                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createHellfireYellowBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                 this.bullets.add(bullet);
             } else {
-                bullet = (ThunderballBullet)this.factory.createDrone(this.resources);
+                bullet = (ThunderballBullet)this.factory.createThunderballBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
+                bullet = (HellfireYellowBullet)this.factory.createHellfireYellowBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                 this.bullets.add(bullet);
             }
         }
@@ -524,21 +524,21 @@ public class BossPlane extends EnemyPlane {
         for(int i = 0; i < 8; ++i) {
             ProjectileBase bullet;
             if (this.level <= 2) {
-                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createSunParticleBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (TriangleBullet)this.factory.createCruiser(this.resources);
+                bullet = (TriangleBullet)this.factory.createTriangleBullet(this.resources);
                 this.bullets.add(bullet);
             } else if (this.level <= 4) {
-                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createSunParticleBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (ThunderballBullet)this.factory.createDrone(this.resources);
+                bullet = (ThunderballBullet)this.factory.createThunderballBullet(this.resources);
                 this.bullets.add(bullet);
             } else {
-                bullet = (SunParticleBullet)this.factory.createBomber(this.resources);
+                bullet = (SunParticleBullet)this.factory.createSunParticleBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (TriangleBullet)this.factory.createCruiser(this.resources);
+                bullet = (TriangleBullet)this.factory.createTriangleBullet(this.resources);
                 this.bullets.add(bullet);
-                bullet = (ThunderballBullet)this.factory.createDrone(this.resources);
+                bullet = (ThunderballBullet)this.factory.createThunderballBullet(this.resources);
                 this.bullets.add(bullet);
             }
         }
@@ -546,24 +546,24 @@ public class BossPlane extends EnemyPlane {
     }
 
     private void spawnBombWave() {
-        // Always 100 sparks. Level 3 or 4 adds 100 mines or decoys, and level 5 and up adds both,
-        // for 100, 200 or 300 bullets. Because bomb mode fires every call, the pool size caps how
-        // many are on screen.
+        // Always 100 dual bullets. Level 3 or 4 adds 100 yellow or red hellfire bullets, and level 5
+        // and up adds both, for 100, 200 or 300 bullets. Because bomb mode fires every call, the
+        // pool size caps how many are on screen.
         for(int i = 0; i < 100; ++i) {
-            BossDualBullet bossDualBullet = (BossDualBullet)this.factory.createSpark(this.resources);
+            BossDualBullet bossDualBullet = (BossDualBullet)this.factory.createBossDualBullet(this.resources);
             this.bullets.add(bossDualBullet);
             ProjectileBase bullet;
             if (this.level >= 3) {
                 if (this.level == 3) {
-                    bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
+                    bullet = (HellfireYellowBullet)this.factory.createHellfireYellowBullet(this.resources);
                     this.bullets.add(bullet);
                 } else if (this.level == 4) {
-                    bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                    bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                     this.bullets.add(bullet);
                 } else {
-                    bullet = (HellfireYellowBullet)this.factory.createMine(this.resources);
+                    bullet = (HellfireYellowBullet)this.factory.createHellfireYellowBullet(this.resources);
                     this.bullets.add(bullet);
-                    bullet = (HellfireRedBullet)this.factory.createDecoy(this.resources);
+                    bullet = (HellfireRedBullet)this.factory.createHellfireRedBullet(this.resources);
                     this.bullets.add(bullet);
                 }
             }

@@ -50,7 +50,7 @@ public class PlayerPlane extends Sprite {
         this.shielded = false;
         this.weaponFactory = new ObjectFactory();
         this.bullets = new ArrayList();
-        // powered is still false, so this builds the four-turret pool.
+        // powered is still false, so this builds the pool of four blue bullets.
         this.setWeapon(Directions.WEAPON_BLUE);
         this.weaponType = Directions.WEAPON_BLUE;
     }
@@ -226,9 +226,9 @@ public class PlayerPlane extends Sprite {
     }
 
     /**
-     * Rebuilds the pool and drops bullets in flight. Powered: 6 rockets for purple, 4 shields for
-     * red, and an empty pool for any other type. Not powered: 4 turrets whatever the type, so
-     * setPowered must come first.
+     * Rebuilds the pool and drops bullets in flight. Powered: 6 purple bullets for purple, 4 red
+     * bullets for red, and an empty pool for any other type. Not powered: 4 blue bullets whatever
+     * the type, so setPowered must come first.
      */
     public void setWeapon(int weaponType) {
         this.weaponType = weaponType;
@@ -237,19 +237,19 @@ public class PlayerPlane extends Sprite {
         if (powered) {
             if (weaponType == Directions.WEAPON_PURPLE) {
                 for (i = 0; i < 6; ++i) {
-                    PlayerPurpleBullet rocket = (PlayerPurpleBullet) this.weaponFactory.createRocket(this.resources);
-                    bullets.add(rocket);
+                    PlayerPurpleBullet purpleBullet = (PlayerPurpleBullet) this.weaponFactory.createPlayerPurpleBullet(this.resources);
+                    bullets.add(purpleBullet);
                 }
             } else if (weaponType == Directions.WEAPON_RED) {
                 for (i = 0; i < 4; ++i) {
-                    PlayerRedBullet shield = (PlayerRedBullet) this.weaponFactory.createShield(this.resources);
-                    bullets.add(shield);
+                    PlayerRedBullet redBullet = (PlayerRedBullet) this.weaponFactory.createPlayerRedBullet(this.resources);
+                    bullets.add(redBullet);
                 }
             }
         } else {
             for (i = 0; i < 4; ++i) {
-                PlayerBlueBullet turret = (PlayerBlueBullet) this.weaponFactory.createTurret(this.resources);
-                bullets.add(turret);
+                PlayerBlueBullet blueBullet = (PlayerBlueBullet) this.weaponFactory.createPlayerBlueBullet(this.resources);
+                bullets.add(blueBullet);
             }
         }
 
@@ -316,7 +316,7 @@ public class PlayerPlane extends Sprite {
 
     /**
      * Power lasts 15000 ms of wall-clock time from setPowerStartTime. After that the weapon
-     * reverts to the blue turret pool. Does nothing when not powered.
+     * reverts to the blue bullet pool. Does nothing when not powered.
      */
     public void updatePowerTimer() {
         if (this.powered) {

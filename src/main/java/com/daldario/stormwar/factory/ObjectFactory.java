@@ -25,8 +25,7 @@ import com.daldario.stormwar.sprite.MissileGoodsSprite;
 import com.daldario.stormwar.sprite.Sprite;
 
 /**
- * Each call builds a new sprite that loads its own bitmap, and nothing is cached or pooled. The
- * returned class is set by the constructor called, not by the method name.
+ * Each call builds a new sprite that loads its own bitmap, and nothing is cached or pooled.
  */
 public class ObjectFactory {
 
@@ -34,7 +33,7 @@ public class ObjectFactory {
 		return new SmallEnemy(res);
 	}
 
-	public Sprite createMediumEnemy(Resources res) {
+	public Sprite createMiddleEnemy(Resources res) {
 		return new MiddleEnemy(res);
 	}
 
@@ -42,58 +41,58 @@ public class ObjectFactory {
 		return new BigEnemy(res);
 	}
 
-	public Sprite createFastEnemy(Resources res) {
+	public Sprite createBossPlane(Resources res) {
 		return new BossPlane(res);
 	}
 
-	public Sprite createHeavyEnemy(Resources res) {
+	public Sprite createPlayerPlane(Resources res) {
 		return new PlayerPlane(res);
 	}
 
-	public Sprite createTurret(Resources res) {
+	public Sprite createPlayerBlueBullet(Resources res) {
 		return new PlayerBlueBullet(res);
 	}
 
-	public Sprite createRocket(Resources res) {
+	public Sprite createPlayerPurpleBullet(Resources res) {
 		return new PlayerPurpleBullet(res);
 	}
 
-	public Sprite createShield(Resources res) {
+	public Sprite createPlayerRedBullet(Resources res) {
 		return new PlayerRedBullet(res);
 	}
 
-	public Sprite createScout(Resources res) {
+	public Sprite createBossStraightBullet(Resources res) {
 		return new BossStraightBullet(res);
 	}
 
-	public Sprite createBomber(Resources res) {
+	public Sprite createSunParticleBullet(Resources res) {
 		return new SunParticleBullet(res);
 	}
 
-	public Sprite createCruiser(Resources res) {
+	public Sprite createTriangleBullet(Resources res) {
 		return new TriangleBullet(res);
 	}
 
-	public Sprite createDrone(Resources res) {
+	public Sprite createThunderballBullet(Resources res) {
 		return new ThunderballBullet(res);
 	}
 
-	public Sprite createMine(Resources res) {
+	public Sprite createHellfireYellowBullet(Resources res) {
 		return new HellfireYellowBullet(res);
 	}
 
-	public Sprite createDecoy(Resources res) {
+	public Sprite createHellfireRedBullet(Resources res) {
 		return new HellfireRedBullet(res);
 	}
 
-	public Sprite createSpark(Resources res) {
+	public Sprite createBossDualBullet(Resources res) {
 		return new BossDualBullet(res);
 	}
 
 	/**
 	 * BigEnemy casts this result to BigPlaneBullet, so this method must keep returning that class.
 	 */
-	public Sprite createBullet(Resources res) {
+	public Sprite createBigPlaneBullet(Resources res) {
 		return new BigPlaneBullet(res);
 	}
 

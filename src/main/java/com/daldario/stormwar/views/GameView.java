@@ -69,21 +69,21 @@ public class GameView extends ScreenView implements ScoreListener {
 	private void setUp(float width, float height) {
 		ObjectFactory factory = new ObjectFactory();
 		Resources res = getResources();
-		player = (PlayerPlane) factory.createHeavyEnemy(res);
+		player = (PlayerPlane) factory.createPlayerPlane(res);
 		player.setScoreListener(this);
 		player.setVisible(true);
 		for (int i = 0; i < SmallEnemy.cycleLength; i++) {
 			enemies.add((EnemyPlane) factory.createSmallEnemy(res));
 		}
 		for (int i = 0; i < MiddleEnemy.cycleLength; i++) {
-			enemies.add((EnemyPlane) factory.createMediumEnemy(res));
+			enemies.add((EnemyPlane) factory.createMiddleEnemy(res));
 		}
 		for (int i = 0; i < BigEnemy.cycleLength; i++) {
 			BigEnemy big = (BigEnemy) factory.createBigEnemy(res);
 			big.setTarget(player);
 			enemies.add(big);
 		}
-		boss = (BossPlane) factory.createFastEnemy(res);
+		boss = (BossPlane) factory.createBossPlane(res);
 		boss.setPlayer(player);
 		enemies.add(boss);
 		goods.add((BouncingSprite) factory.createMissileGoods(res));
