@@ -43,8 +43,8 @@ public class BigEnemy extends EnemyPlane {
 	}
 
 	@Override
-	public void launch(int index, float screenWidth, float dropY) {
-		super.launch(index, screenWidth, dropY);
+	public void launch(int level, float screenWidth, float screenHeight) {
+		super.launch(level, screenWidth, screenHeight);
 		speed = 3;
 		maxHealth = 10 * 12;
 		health = maxHealth;
@@ -97,10 +97,10 @@ public class BigEnemy extends EnemyPlane {
 		} else {
 			// The explosion advances one frame per draw. After frame 4 the index resets to 1 and
 			// the plane is hidden.
-			int size = (int) (spriteIndex * height);
+			int srcY = (int) (spriteIndex * height);
 			canvas.save();
 			canvas.clipRect(x, y, x + width, y + height);
-			canvas.drawBitmap(bitmap, x, y - size, paint);
+			canvas.drawBitmap(bitmap, x, y - srcY, paint);
 			canvas.restore();
 			spriteIndex++;
 			if (spriteIndex >= 5) {
@@ -196,11 +196,11 @@ public class BigEnemy extends EnemyPlane {
 			visible = false; 
 		}
 		
-		// visible2 is true once any part of the plane is below the top edge.
+		// onScreen is true once any part of the plane is below the top edge.
 		if (y + height > 0) {
-			visible2 = true;
+			onScreen = true;
 		} else {
-			visible2 = false;
+			onScreen = false;
 		}
 	}
 

@@ -82,7 +82,7 @@ public class BossPlane extends EnemyPlane {
     public void launch(int level, float screenWidth, float screenHeight) {
         super.launch(level, screenWidth, screenHeight);
         this.visible = true;
-        this.visible2 = true;
+        this.onScreen = true;
         // Resetting every phase flag lets a relaunched boss start again at full health, sweeping
         // sideways.
         this.damaged = false;

@@ -14,7 +14,7 @@ public class EnemyPlane extends Sprite {
     protected int health;
     protected int maxHealth;
     public int level;
-    protected boolean visible2;
+    protected boolean onScreen;
     protected boolean exploding;
     protected int score;
 
@@ -44,11 +44,11 @@ public class EnemyPlane extends Sprite {
             this.visible = false;
         }
 
-        // visible2 turns true once any part is below the top edge, and isHittable requires it.
+        // onScreen turns true once any part is below the top edge, and isHittable requires it.
         if (this.y + this.height > 0) {
-            this.visible2 = true;
+            this.onScreen = true;
         } else {
-            this.visible2 = false;
+            this.onScreen = false;
         }
     }
 
@@ -71,21 +71,21 @@ public class EnemyPlane extends Sprite {
 
     @Override
     public boolean collidesWith(Sprite sprite) {
-        float sprite_x = sprite.getX();
-        float sprite_y = sprite.getY();
+        float spriteX = sprite.getX();
+        float spriteY = sprite.getY();
 
         // Axis-aligned box test; boxes that only touch at an edge do not overlap.
-        if ((this.x <= sprite_x && this.x + this.width <= sprite_x) ||
-                (sprite_x <= this.x && sprite_x + sprite.getWidth() <= this.x) ||
-                (this.y <= sprite_y && this.y + this.height <= sprite_y) ||
-                (sprite_y <= this.y && sprite_y + sprite.getHeight() <= this.y)) {
+        if ((this.x <= spriteX && this.x + this.width <= spriteX) ||
+                (spriteX <= this.x && spriteX + sprite.getWidth() <= this.x) ||
+                (this.y <= spriteY && this.y + this.height <= spriteY) ||
+                (spriteY <= this.y && spriteY + sprite.getHeight() <= this.y)) {
             return false;
         }
         return true;
     }
 
     public boolean isHittable() {
-        return this.visible && !this.exploding && visible2;
+        return this.visible && !this.exploding && onScreen;
     }
 
     public int getScore() {

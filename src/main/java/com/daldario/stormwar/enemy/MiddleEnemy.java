@@ -54,7 +54,7 @@ public class MiddleEnemy extends EnemyPlane {
     public void draw(Canvas canvas) {
         if (this.visible) {
             if (!this.exploding) {
-                if (visible2) {
+                if (onScreen) {
                     canvas.save();
                     canvas.clipRect(this.x, this.y, this.x + this.width, this.y + this.height);
                     canvas.drawBitmap(this.bitmap, this.x, this.y, this.paint);
@@ -105,9 +105,9 @@ public class MiddleEnemy extends EnemyPlane {
         }
 
         if (this.y + this.height > 0) {
-            this.visible2 = true;
+            this.onScreen = true;
         } else {
-            this.visible2 = false;
+            this.onScreen = false;
         }
     }
 }

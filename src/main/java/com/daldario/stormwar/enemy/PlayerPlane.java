@@ -31,7 +31,7 @@ public class PlayerPlane extends Sprite {
     private float centerY;
     private boolean exploding;
     private boolean powered;
-    private long power_startTime;
+    private long powerStartTime;
     private long currentTime;
     private boolean stunned;
     private int weaponType;
@@ -288,7 +288,7 @@ public class PlayerPlane extends Sprite {
     }
 
     public void setPowerStartTime(long start) {
-        this.power_startTime = start;
+        this.powerStartTime = start;
     }
 
     public void setPowered(boolean powered) {
@@ -321,9 +321,9 @@ public class PlayerPlane extends Sprite {
     public void updatePowerTimer() {
         if (this.powered) {
             this.currentTime = System.currentTimeMillis();
-            if (this.currentTime - this.power_startTime > 15000L) {
+            if (this.currentTime - this.powerStartTime > 15000L) {
                 this.powered = false;
-                this.power_startTime = 0L;
+                this.powerStartTime = 0L;
                 this.currentTime = 0L;
                 this.setWeapon(Directions.WEAPON_BLUE);
             }

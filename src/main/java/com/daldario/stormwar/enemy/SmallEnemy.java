@@ -55,7 +55,7 @@ public class SmallEnemy extends EnemyPlane {
     public void draw(Canvas canvas) {
         if (this.visible) {
             if (!this.exploding) {
-                if (visible2) {
+                if (onScreen) {
                     canvas.save();
                     canvas.clipRect(this.x, this.y, this.x + this.width, this.y + this.height);
                     canvas.drawBitmap(this.bitmap, this.x, this.y, this.paint);
@@ -98,9 +98,9 @@ public class SmallEnemy extends EnemyPlane {
         }
 
         if (this.y + this.height > 0) {
-            this.visible2 = true;
+            this.onScreen = true;
         } else {
-            this.visible2 = false;
+            this.onScreen = false;
         }
     }
 }
