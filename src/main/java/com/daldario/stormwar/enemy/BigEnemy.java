@@ -18,7 +18,7 @@ import java.util.Random;
 
 public class BigEnemy extends EnemyPlane {
 	private Bitmap bitmap;
-	private List bullets;
+	private List<ProjectileBase> bullets;
 	private PlayerPlane target;
 	private int fireCounter;
 	private boolean active;
@@ -33,7 +33,7 @@ public class BigEnemy extends EnemyPlane {
 		super(r);
 		score = 800;
 		fireCounter = 1;
-		bullets = new ArrayList();
+		bullets = new ArrayList<>();
 		ObjectFactory factory = new ObjectFactory();
 		// 创建发射子弹
 		for (int num = 0; num < 3; num++) {
@@ -114,8 +114,8 @@ public class BigEnemy extends EnemyPlane {
 	@Override
 	public void setScreenSize(float screenWidth, float screenHeight) {
 		super.setScreenSize(screenWidth, screenHeight);
-		for (Iterator iter = bullets.iterator(); iter.hasNext();) {
-			ProjectileBase bullet = (ProjectileBase) iter.next();
+		for (Iterator<ProjectileBase> iter = bullets.iterator(); iter.hasNext();) {
+			ProjectileBase bullet = iter.next();
 			bullet.setScreenSize(screenWidth, screenHeight);
 		}
 	}
@@ -124,8 +124,8 @@ public class BigEnemy extends EnemyPlane {
 		// 飞机被激活时发射子弹
 		if (active) {
 			if (fireCounter == 1) {
-				for (Iterator iter = bullets.iterator(); iter.hasNext();) {
-					Sprite bullet = (Sprite) iter.next();
+				for (Iterator<ProjectileBase> iter = bullets.iterator(); iter.hasNext();) {
+					Sprite bullet = iter.next();
 					if (!bullet.isVisible()) {
 						// Only the first hidden bullet is launched. With all three in flight, the
 						// shot is skipped.
@@ -152,8 +152,8 @@ public class BigEnemy extends EnemyPlane {
 			// setTarget must be called before the plane is first drawn. While the target is
 			// shielded, bullets are neither drawn nor tested.
 			if (!target.isShielded()) {
-				for (Iterator iter = bullets.iterator(); iter.hasNext();) {
-					ProjectileBase bullet = (ProjectileBase) iter.next();
+				for (Iterator<ProjectileBase> iter = bullets.iterator(); iter.hasNext();) {
+					ProjectileBase bullet = iter.next();
 					// 检测子弹是否击中玩家角色
 					if (bullet.isVisible()) {
 						bullet.draw(canvas);
@@ -211,8 +211,8 @@ public class BigEnemy extends EnemyPlane {
 		}
 
 		// The bullets belong to this plane and are released along with it.
-		for (Iterator iter = bullets.iterator(); iter.hasNext();) {
-			ProjectileBase bullet = (ProjectileBase) iter.next();
+		for (Iterator<ProjectileBase> iter = bullets.iterator(); iter.hasNext();) {
+			ProjectileBase bullet = iter.next();
 			bullet.recycle();
 		}
 	}

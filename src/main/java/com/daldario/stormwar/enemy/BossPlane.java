@@ -44,14 +44,14 @@ public class BossPlane extends EnemyPlane {
     private float leftLimit;
     private float rightLimit;
     private ObjectFactory factory;
-    private List bullets;
+    private List<ProjectileBase> bullets;
     private static int spawnCount = 0;
     private static int spawnCycle = 1;
 
     public BossPlane(Resources resources) {
         super(resources);
         score = 2000;
-        bullets = new ArrayList();
+        bullets = new ArrayList<>();
         factory = new ObjectFactory();
         // mode is still 0 here, so the constructor fills the pool through the default branch of
         // setState.
@@ -65,9 +65,9 @@ public class BossPlane extends EnemyPlane {
     @Override
     public void setScreenSize(float screenWidth, float screenHeight) {
         super.setScreenSize(screenWidth, screenHeight);
-        Iterator i = bullets.iterator();
+        Iterator<ProjectileBase> i = bullets.iterator();
         while(i.hasNext()) {
-            ProjectileBase bullet = (ProjectileBase)i.next();
+            ProjectileBase bullet = i.next();
             bullet.setScreenSize(screenWidth, screenHeight);
         }
         // The side limits let half the boss leave either edge. bottomLimit stops descent at two
@@ -123,9 +123,9 @@ public class BossPlane extends EnemyPlane {
     public void fireBullet() {
         if (this.started) {
             if (this.bombCycle == 1) {
-                Iterator i = this.bullets.iterator();
+                Iterator<ProjectileBase> i = this.bullets.iterator();
                 while (i.hasNext()) {
-                    Sprite bullet = (Sprite) i.next();
+                    Sprite bullet = i.next();
                     if (!bullet.isVisible()) {
                         bullet.launch(0, this.x + this.width / 2, this.y + this.height);
                         break;
@@ -226,10 +226,10 @@ public class BossPlane extends EnemyPlane {
      */
     public boolean updateBullets(Canvas canvas) {
         if (this.started && !this.player.isShielded()) {
-            Iterator i = this.bullets.iterator();
+            Iterator<ProjectileBase> i = this.bullets.iterator();
 
             while(i.hasNext()) {
-                ProjectileBase bullet = (ProjectileBase)i.next();
+                ProjectileBase bullet = i.next();
                 if (bullet.isVisible()) {
                     bullet.draw(canvas);
                     if (bullet.collidesWith(this.player) && !this.player.isStunned()) {
@@ -248,10 +248,10 @@ public class BossPlane extends EnemyPlane {
     public void recycle() {
         // Releases the pooled bullets and the bitmaps. The isRecycled checks make a second call
         // harmless, but the boss cannot be drawn afterwards.
-        Iterator i = this.bullets.iterator();
+        Iterator<ProjectileBase> i = this.bullets.iterator();
 
         while(i.hasNext()) {
-            ProjectileBase bullet = (ProjectileBase)i.next();
+            ProjectileBase bullet = i.next();
             bullet.recycle();
         }
 
@@ -427,7 +427,6 @@ public class BossPlane extends EnemyPlane {
     public void setState(int state) {
         this.mode = state;
         this.bullets.clear();
-        int n;
         if (this.mode == Directions.BOSS_BOMB) {
             this.spawnBombWave();
         } else if (this.mode == Directions.BOSS_DAMAGED) {
@@ -437,13 +436,13 @@ public class BossPlane extends EnemyPlane {
         } else if (this.mode == Directions.BOSS_CRITICAL) {
             this.spawnMixedWave();
         } else {
-            for(n = 0; n < 5; ++n) {
+            for(int n = 0; n < 5; ++n) {
                 BossStraightBullet bullet = (BossStraightBullet)this.factory.createBossStraightBullet(this.resources);
                 this.bullets.add(bullet);
             }
         }
-        for (Object bullet : this.bullets) {
-            ((Sprite) bullet).setScreenSize(this.screenWidth, this.screenHeight);
+        for (ProjectileBase bullet : this.bullets) {
+            bullet.setScreenSize(this.screenWidth, this.screenHeight);
         }
 
     }

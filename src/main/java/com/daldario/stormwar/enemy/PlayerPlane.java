@@ -37,7 +37,7 @@ public class PlayerPlane extends Sprite {
     private int weaponType;
     private boolean shielded;
     private ObjectFactory weaponFactory;
-    private List bullets;
+    private List<ProjectileBase> bullets;
     private ScoreListener scoreListener;
 
     public PlayerPlane(Resources resources) {
@@ -49,7 +49,7 @@ public class PlayerPlane extends Sprite {
         this.exploding = false;
         this.shielded = false;
         this.weaponFactory = new ObjectFactory();
-        this.bullets = new ArrayList();
+        this.bullets = new ArrayList<>();
         // powered is still false, so this builds the pool of four blue bullets.
         this.setWeapon(Directions.WEAPON_BLUE);
         this.weaponType = Directions.WEAPON_BLUE;
@@ -116,7 +116,7 @@ public class PlayerPlane extends Sprite {
         int srcX = (int) (this.spriteIndex * this.width);
         canvas.save();
         canvas.clipRect(this.x, this.y, this.x + this.width, this.y + this.height);
-        canvas.drawBitmap(this.explosionBitmap, this.x - (float) srcX, this.y, this.paint);
+        canvas.drawBitmap(this.explosionBitmap, this.x - srcX, this.y, this.paint);
         canvas.restore();
         // The explosion sheet pairs two frames per weapon: blue 0-1, purple 2-3, red 4-5. Each
         // pair loops while exploding stays set.
@@ -142,10 +142,10 @@ public class PlayerPlane extends Sprite {
     @Override
     public void recycle() {
 
-        Iterator i = this.bullets.iterator();
+        Iterator<ProjectileBase> i = this.bullets.iterator();
 
         while (i.hasNext()) {
-            ProjectileBase bullet = (ProjectileBase) i.next();
+            ProjectileBase bullet = i.next();
             bullet.recycle();
         }
 
@@ -158,12 +158,12 @@ public class PlayerPlane extends Sprite {
         }
     }
 
-    public void updateBullets(Canvas canvas, List list) {
+    public void updateBullets(Canvas canvas, List<EnemyPlane> list) {
 
-        Iterator i = this.bullets.iterator();
+        Iterator<ProjectileBase> i = this.bullets.iterator();
 
         while (i.hasNext()) {
-            ProjectileBase bullet = (ProjectileBase) i.next();
+            ProjectileBase bullet = i.next();
             if (bullet.isVisible()) {
                 bullet.draw(canvas);
                 hitFirstEnemy(list, bullet);
@@ -175,12 +175,12 @@ public class PlayerPlane extends Sprite {
      * Damages only the first hittable enemy the bullet overlaps, in list order. Exploding or
      * off-screen enemies are skipped.
      */
-    private void hitFirstEnemy(List list, ProjectileBase bullet) {
+    private void hitFirstEnemy(List<EnemyPlane> list, ProjectileBase bullet) {
         boolean successfulHit = false;
-        Iterator i = list.iterator();
+        Iterator<EnemyPlane> i = list.iterator();
 
         while (i.hasNext()) {
-            EnemyPlane enemy = (EnemyPlane) i.next();
+            EnemyPlane enemy = i.next();
             if (enemy.isHittable() && bullet.collidesWith(enemy)) {
                 successfulHit = true;
             }
@@ -216,8 +216,7 @@ public class PlayerPlane extends Sprite {
      * pool size caps the player's shots on screen.
      */
     public void fireBullet() {
-        for (Object object : bullets) {
-            ProjectileBase bullet = (ProjectileBase) object;
+        for (ProjectileBase bullet : bullets) {
             if (!bullet.isVisible()) {
                 bullet.launch(0, centerX, centerY);
                 break;
@@ -233,21 +232,20 @@ public class PlayerPlane extends Sprite {
     public void setWeapon(int weaponType) {
         this.weaponType = weaponType;
         bullets.clear();
-        int i;
         if (powered) {
             if (weaponType == Directions.WEAPON_PURPLE) {
-                for (i = 0; i < 6; ++i) {
+                for (int i = 0; i < 6; ++i) {
                     PlayerPurpleBullet purpleBullet = (PlayerPurpleBullet) this.weaponFactory.createPlayerPurpleBullet(this.resources);
                     bullets.add(purpleBullet);
                 }
             } else if (weaponType == Directions.WEAPON_RED) {
-                for (i = 0; i < 4; ++i) {
+                for (int i = 0; i < 4; ++i) {
                     PlayerRedBullet redBullet = (PlayerRedBullet) this.weaponFactory.createPlayerRedBullet(this.resources);
                     bullets.add(redBullet);
                 }
             }
         } else {
-            for (i = 0; i < 4; ++i) {
+            for (int i = 0; i < 4; ++i) {
                 PlayerBlueBullet blueBullet = (PlayerBlueBullet) this.weaponFactory.createPlayerBlueBullet(this.resources);
                 bullets.add(blueBullet);
             }
