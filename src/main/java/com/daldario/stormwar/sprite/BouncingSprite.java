@@ -21,9 +21,9 @@ public class BouncingSprite extends Sprite {
 	public BouncingSprite(Resources res) {
 		super(res);
 		speed = 10;
-		// Starts in direction 3 or 4. After a bounce it takes any of 1 to 4 except the current
-		// one.
-		direction = new Random().nextInt(2) + 3;
+		// Starts down-left or down-right. After a bounce it takes any of the four directions except
+		// the current one.
+		direction = new Random().nextInt(2) + Directions.DOWN_LEFT;
 		// This runs from the constructor, before subclass field initializers, so overrides may
 		// only assign inherited fields.
 		loadBitmap();
@@ -83,7 +83,7 @@ public class BouncingSprite extends Sprite {
 				}
 				int newDir;
 				do {
-					newDir = r.nextInt(4) + 1;
+					newDir = r.nextInt(4) + Directions.UP_LEFT;
 				} while (newDir == direction);
 				// 保证新的方向与原方向不同
 				direction = newDir;
@@ -102,7 +102,7 @@ public class BouncingSprite extends Sprite {
 				}
 				int newDir;
 				do {
-					newDir = r.nextInt(4) + 1;
+					newDir = r.nextInt(4) + Directions.UP_LEFT;
 				} while (newDir == direction);
 				direction = newDir;
 				speed = 10 + r.nextInt(5);
@@ -119,7 +119,7 @@ public class BouncingSprite extends Sprite {
 				}
 				int newDir;
 				do {
-					newDir = r.nextInt(4) + 1;
+					newDir = r.nextInt(4) + Directions.UP_LEFT;
 				} while (newDir == direction);
 				direction = newDir;
 				speed = 10 + r.nextInt(5);
@@ -136,7 +136,7 @@ public class BouncingSprite extends Sprite {
 				}
 				int newDir;
 				do {
-					newDir = r.nextInt(4) + 1;
+					newDir = r.nextInt(4) + Directions.UP_LEFT;
 				} while (newDir == direction);
 				direction = newDir;
 				speed = 10 + r.nextInt(5);
